@@ -83,6 +83,7 @@ public class LocalChatListener implements Listener {
             if (!event.getPlayer().hasPermission(mode.getPermission())) {
                 //XXX Do we want a cancel message
                 event.setCancelled(true);
+                player.setCurrent(player.getToggle());
                 return;
             }
         }
