@@ -93,7 +93,7 @@ public class LocalChatListener implements Listener {
         Boolean format = false;
         if (mode.getFormat() != null) {
             String outFormat = mode.getFormat();
-            outFormat = outFormat.replace("<tag>", mode.getTag());
+            outFormat = outFormat.replace("<tag>", mode.getTag() == null ? "" : mode.getTag());
             outFormat = outFormat.replace("<name>", "%1$s");
             outFormat = outFormat.replace("<text>", "%2$s");
             //Do the colour thing

@@ -22,7 +22,7 @@ public class LocalChatTest {
     private static final String WORLD = "local: {default: true, radius: 10}\n"
         + "global: {global: true, tag: '[G]', commands: [g]}\n"
         + "fancy: {format: '&c[<tag>] <name>: <text>', tag: L, radius: 100}\n"
-        + "staff: {permission: chat.staff, global: true, commands: [sc]}\n"
+        + "staff: {permission: chat.staff, format: '<tag>[S]<name>: <text>', global: true, commands: [sc]}\n"
         + "paid: {pay: 2, global: true, commands: [p]}\n";
 
     private File folder;
@@ -81,7 +81,7 @@ public class LocalChatTest {
 
     @Test
     public void modeNeedsItsPermissionAndRefusalKeepsNoMode() throws Exception {
-        assertEquals(to("ab", "<a> two") + to("abcd", "<a> three"),
+        assertEquals(to("ab", "<a> two") + to("abcd", "[S]a: three"),
             this.run(this.lines("chat a /sc one", "chat a two", "perm a chat.staff", "chat a /sc three")));
     }
 
