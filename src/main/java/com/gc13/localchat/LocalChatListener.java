@@ -54,7 +54,7 @@ public class LocalChatListener implements Listener {
     }
 
     @EventHandler
-    public void joinPlayer(PlayerQuitEvent event) {
+    public void quitPlayer(PlayerQuitEvent event) {
         this.plugin.removePlayer(event.getPlayer());
     }
 
